@@ -1,6 +1,7 @@
 package com.quavero.player.ui;
 
 import android.Manifest;
+import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -93,6 +94,35 @@ public class VideoSelectionActivity extends BaseActivity implements LocalVideoAd
         // appear.
         adapter = new LocalVideoAdapter(this, videos, 10, this);
         recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void onSelectionChanged(int count) {
+        doneButton.setText("完成(" + count + ")");
+    }
+
+    /**
+     * loadVideos appends, so both lists are cleared first.
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    public final void reloadVideos() {
+        buckets.clear();
+        videos.clear();
+        loadVideos();
+        adapter.notifyDataSetChanged();
+        refreshLayout.setRefreshing(false);
+    }
+
+    public final void saveSelection() {
+        if (adapter.selected.isEmpty()) {
+            Toast.makeText(this, "请选择视频！", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        for (LocalVideo video : adapter.selected) {
+            databaseHelper.addVideo(playlistId, video);
+        }
+        setResult(RESULT_OK);
+        finish();
     }
 
     /**

@@ -244,6 +244,15 @@ public class VideosActivity extends BaseActivity
     }
 
     @Override
+    public void onRename(int position) {
+        // Only Videos rows can be renamed; onConfirm writes the new title to currentVideo's row.
+        if ("Videos".equals(table)) {
+            currentVideo = items.get(position);
+            nameHelper.show(currentVideo.title, currentVideo.id);
+        }
+    }
+
+    @Override
     public void onConfirm(String name, int id) {
         // 输入框"确定"回调
         SQLiteDatabase db = databaseHelper.getWritableDatabase();

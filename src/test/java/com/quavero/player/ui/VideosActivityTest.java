@@ -1,0 +1,150 @@
+package com.quavero.player.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pleasurepeach.media.R;
+
+import common.DatabaseHelper;
+
+import java.io.File;
+
+import media.MediaStoreProvider;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+public class VideosActivityTest extends AppTest {
+
+    private VideosActivity videos(String table, int playlistId) {
+        return start(VideosActivity.class, new Intent(app, VideosActivity.class)
+                .putExtra("table", table).putExtra("playlistId", playlistId));
+    }
+
+    private void addRow(String table, int playlistId, String title, long time) {
+        ContentValues values = new ContentValues();
+        values.put("title", title);
+        if (table.equals("Videos")) {
+            values.put("playlistId", playlistId);
+            values.put("createdAt", time);
+        } else {
+            values.put("playedAt", time);
+        }
+        new DatabaseHelper(app).getWritableDatabase().insert(table, null, values);
+    }
+
+    private static RecyclerView list(Activity activity) {
+        return activity.findViewById(R.id.recyclerView);
+    }
+
+    private static String rowTitle(Activity activity, int position) {
+        return ((TextView) list(activity).getChildAt(position).findViewById(R.id.title)).getText().toString();
+    }
+
+    @Test
+    public void listsShowTheirTitleRowsNewestFirstOrTheEmptyView() {
+        new DatabaseHelper(app).getWritableDatabase().execSQL("INSERT INTO Playlist (id, name) VALUES (1, '收藏夹')");
+        addRow("Videos", 1, "旧", 1);
+        addRow("Videos", 1, "新", 2);
+        VideosActivity activity = videos("Videos", 1);
+        assertEquals("收藏夹", text(activity, R.id.title));
+        assertEquals("新", rowTitle(activity, 0));
+        assertEquals(View.GONE, activity.findViewById(R.id.empty).getVisibility());
+
+        activity = videos("PlaybackRecords", 0);
+        assertEquals("播放记录", text(activity, R.id.title));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty).getVisibility());
+        addRow("PlaybackRecords", 0, "看过", 1);
+        click(activity, R.id.empty);
+        assertEquals("看过", rowTitle(activity, 0));
+    }
+
+    @Test
+    public void manageModeSelectsAndDeletes() {
+        addRow("Videos", 0, "甲", 1);
+        addRow("Videos", 0, "乙", 2);
+        VideosActivity activity = videos("Videos", 0);
+        click(activity, R.id.manager);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.footer).getVisibility());
+        assertEquals(View.VISIBLE, list(activity).getChildAt(0).findViewById(R.id.check).getVisibility());
+        click(activity, R.id.delete);
+        assertEquals("请选中您要删除的视频！", toast());
+
+        click(activity, R.id.select_all_layout);
+        assertEquals("全选(2/2)", text(activity, R.id.select_all_text));
+        click(activity, R.id.select_all_layout);
+        assertEquals("全选(0/2)", text(activity, R.id.select_all_text));
+        list(activity).getChildAt(0).performClick();
+        assertEquals("全选(1/2)", text(activity, R.id.select_all_text));
+        click(activity, R.id.delete);
+        assertEquals("已删除选中的1条视频。", toast());
+        assertEquals(1, list(activity).getAdapter().getItemCount());
+        assertEquals("甲", rowTitle(activity, 0));
+    }
+
+    @Test
+    public void longPressRenames() {
+        addRow("Videos", 0, "旧名", 1);
+        VideosActivity activity = videos("Videos", 0);
+        list(activity).getChildAt(0).performLongClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText input = (EditText) ((ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0);
+        assertEquals("旧名", input.getText().toString());
+        input.setText(" ");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("名称不能为空！", toast());
+        input.setText("新名");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("新名", rowTitle(activity, 0));
+    }
+
+    @Test
+    public void addWithoutPermissionExplainsAndCancelToasts() {
+        click(videos("Videos", 0), R.id.add_video);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals("取消权限", toast());
+    }
+
+    @Test
+    public void pickerAddsAtMostTenVideos() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        File movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+        movies.mkdirs();
+        for (int i = 0; i < 12; i++) {
+            assertTrue(new File(movies, "clip" + i + ".mp4").createNewFile());
+        }
+        VideosActivity activity = videos("Videos", 0);
+        click(activity, R.id.add_video);
+        Intent intent = started(activity, VideoSelectionActivity.class);
+        VideoSelectionActivity picker = start(VideoSelectionActivity.class, intent);
+        assertEquals(12, list(picker).getAdapter().getItemCount());
+        for (int i = 0; i < 11; i++) {
+            list(picker).getChildAt(i).performClick();
+        }
+        assertEquals("最多选择10个视频", toast());
+        assertEquals("完成(10)", text(picker, R.id.done));
+        click(picker, R.id.done);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertTrue(picker.isFinishing());
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, null);
+        assertEquals(10, list(activity).getAdapter().getItemCount());
+    }
+}

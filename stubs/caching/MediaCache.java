@@ -1,0 +1,16 @@
+// Stand-in for the app's renamed copy of ExoPlayer's Cache: holds a real one.
+package caching;
+
+import com.google.android.exoplayer2.upstream.cache.Cache;
+
+public class MediaCache {
+    public final Cache cache;
+
+    public MediaCache(Cache cache) {
+        this.cache = cache;
+    }
+
+    public void release() {
+        cache.release();
+    }
+}

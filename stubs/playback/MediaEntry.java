@@ -1,0 +1,16 @@
+// Stand-in for the app's renamed copy of ExoPlayer's MediaItem: wraps the real one.
+package playback;
+
+import com.google.android.exoplayer2.MediaItem;
+
+public class MediaEntry {
+    public final MediaItem mediaItem;
+
+    public MediaEntry(MediaItem mediaItem) {
+        this.mediaItem = mediaItem;
+    }
+
+    public static MediaEntry fromUrl(String url) {
+        return new MediaEntry(MediaItem.fromUri(url));
+    }
+}

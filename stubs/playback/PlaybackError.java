@@ -1,0 +1,10 @@
+// Stand-in for the app's renamed copy of ExoPlayer's PlaybackException: carries the real one.
+package playback;
+
+import com.google.android.exoplayer2.PlaybackException;
+
+public class PlaybackError extends Exception {
+    public PlaybackError(PlaybackException cause) {
+        super(cause.getMessage(), cause);
+    }
+}
