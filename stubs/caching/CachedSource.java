@@ -1,4 +1,4 @@
-// Stand-in for the app's renamed copy of ExoPlayer's CacheDataSource: builds a real one.
+// Stand-in: the app's renamed ExoPlayer CacheDataSource: builds a real one.
 package caching;
 
 import com.google.android.exoplayer2.upstream.DataSource;

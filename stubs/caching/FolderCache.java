@@ -1,4 +1,4 @@
-// Stand-in for the app's renamed copy of ExoPlayer's SimpleCache: a real SimpleCache in a folder.
+// Stand-in: the app's renamed ExoPlayer SimpleCache: a real SimpleCache in a folder.
 package caching;
 
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;

@@ -1,4 +1,4 @@
-// Stand-in for the app's renamed copy of ExoPlayer's Cache: holds a real one.
+// Stand-in: the app's renamed ExoPlayer Cache: holds a real one.
 package caching;
 
 import com.google.android.exoplayer2.upstream.cache.Cache;

@@ -1,4 +1,4 @@
-// Stand-in for the app's renamed copy of ExoPlayer's ProgressiveMediaExtractor.Factory: real extractors.
+// Stand-in: the app's renamed ExoPlayer ProgressiveMediaExtractor.Factory: real extractors.
 package drm;
 
 import com.google.android.exoplayer2.analytics.PlayerId;

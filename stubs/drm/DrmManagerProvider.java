@@ -1,4 +1,4 @@
-// Stand-in for the app's renamed copy of ExoPlayer's DefaultDrmSessionManagerProvider: hands on to it.
+// Stand-in: the app's renamed ExoPlayer DefaultDrmSessionManagerProvider: hands on to it.
 package drm;
 
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;

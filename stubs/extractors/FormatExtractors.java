@@ -1,4 +1,4 @@
-// Stand-in for the app's renamed copy of ExoPlayer's DefaultExtractorsFactory: hands on to the real one.
+// Stand-in: the app's renamed ExoPlayer DefaultExtractorsFactory: hands on to the real one.
 package extractors;
 
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;

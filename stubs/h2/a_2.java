@@ -1,4 +1,4 @@
-// Stand-in for the app's renamed copy of ExoPlayer's PlaybackStats: a plain type, none of its members is used.
+// Stand-in: the app's renamed ExoPlayer PlaybackStats, a plain type (no member is used).
 package h2;
 
 public class a_2 {

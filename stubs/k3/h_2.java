@@ -1,4 +1,4 @@
-// Stand-in for the app's renamed copy of ExoPlayer's TrackSelectionArray: a plain type, none of its members is used.
+// Stand-in: the app's renamed ExoPlayer TrackSelectionArray, a plain type (no member is used).
 package k3;
 
 public class h_2 {

@@ -1,4 +1,4 @@
-// Stand-in for the app's renamed copy of ExoPlayer's SimpleExoPlayer: a real SimpleExoPlayer.
+// Stand-in: the app's renamed ExoPlayer SimpleExoPlayer: a real SimpleExoPlayer.
 package n1;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the app's renamed copy of ExoPlayer's PlaybackParameters: a plain type, none of its members is used.
+// Stand-in: the app's renamed ExoPlayer PlaybackParameters, a plain type (no member is used).
 package n1;
 
 public class v0_2 {

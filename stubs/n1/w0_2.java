@@ -1,4 +1,4 @@
-// Stand-in for the app's renamed copy of ExoPlayer's Player: hands on to the real ExoPlayer.
+// Stand-in: the app's renamed ExoPlayer Player: hands on to the real ExoPlayer.
 package n1;
 
 import com.google.android.exoplayer2.PlaybackException;

@@ -1,4 +1,4 @@
-// Stand-in for the app's renamed copy of ExoPlayer's VideoSize: a plain type, none of its members is used.
+// Stand-in: the app's renamed ExoPlayer VideoSize, a plain type (no member is used).
 package p3;
 
 public class r_2 {

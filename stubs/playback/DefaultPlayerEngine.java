@@ -1,4 +1,4 @@
-// Stand-in for the app's renamed copy of ExoPlayer's player implementation: a real ExoPlayer.
+// Stand-in: the app's renamed ExoPlayer player implementation: a real ExoPlayer.
 package playback;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the app's renamed copy of ExoPlayer's MediaItem: wraps the real one.
+// Stand-in: the app's renamed ExoPlayer MediaItem: wraps the real one.
 package playback;
 
 import com.google.android.exoplayer2.MediaItem;

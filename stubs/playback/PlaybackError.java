@@ -1,4 +1,4 @@
-// Stand-in for the app's renamed copy of ExoPlayer's PlaybackException: carries the real one.
+// Stand-in: the app's renamed ExoPlayer PlaybackException: carries the real one.
 package playback;
 
 import com.google.android.exoplayer2.PlaybackException;

@@ -1,4 +1,4 @@
-// Stand-in for the app's renamed copy of ExoPlayer's listener types: fed by the real Player.Listener.
+// Stand-in: the app's renamed ExoPlayer listener types: fed by the real Player.Listener.
 package playback;
 
 import com.google.android.exoplayer2.PlaybackException;

@@ -1,4 +1,4 @@
-// Stand-in for the app's renamed copy of ExoPlayer's ExoPlayer interface: hands on to the real ExoPlayer.
+// Stand-in: the app's renamed ExoPlayer ExoPlayer interface: hands on to the real ExoPlayer.
 package playback;
 
 import com.google.android.exoplayer2.Player;

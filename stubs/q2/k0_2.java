@@ -1,4 +1,4 @@
-// Stand-in for the app's renamed copy of ExoPlayer's TrackGroupArray: a plain type, none of its members is used.
+// Stand-in: the app's renamed ExoPlayer TrackGroupArray, a plain type (no member is used).
 package q2;
 
 public class k0_2 {

@@ -1,4 +1,4 @@
-// Stand-in for the app's renamed copy of ExoPlayer's ProgressiveMediaSource: builds a real one.
+// Stand-in: the app's renamed ExoPlayer ProgressiveMediaSource: builds a real one.
 package sources;
 
 import com.google.android.exoplayer2.drm.DrmSessionManager;

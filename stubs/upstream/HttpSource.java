@@ -1,4 +1,4 @@
-// Stand-in for the app's renamed copy of ExoPlayer's DefaultHttpDataSource: builds a real one.
+// Stand-in: the app's renamed ExoPlayer DefaultHttpDataSource: builds a real one.
 package upstream;
 
 import com.google.android.exoplayer2.upstream.DataSource;

@@ -1,4 +1,4 @@
-// Stand-in for the app's renamed copy of ExoPlayer's DefaultLoadErrorHandlingPolicy: the real one.
+// Stand-in: the app's renamed ExoPlayer DefaultLoadErrorHandlingPolicy: the real one.
 package upstream;
 
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;

@@ -11,9 +11,7 @@ import org.json.JSONObject;
 
 import utils.Prefs;
 
-/**
- * Membership: the server's "vip_expired_at" kept as millis in Prefs "vipExpiredAt" (0 for none).
- */
+/** Membership: the server's "vip_expired_at" kept as millis in Prefs "vipExpiredAt" (0 for none). */
 public class AccountHelper {
 
     public static void saveAccountInfo(Context context, JSONObject result) throws JSONException, ParseException {

@@ -15,9 +15,6 @@ import java.util.List;
 
 import models.LocalVideo;
 
-/**
- * The device's videos for picking; a click toggles one, up to max.
- */
 public class LocalVideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> {
 
     public interface Callback {

@@ -19,10 +19,7 @@ import java.util.Locale;
 
 import models.VideoItem;
 
-/**
- * The local video rows. In manage mode a click toggles the row's selection and each selection
- * change is reported to the SelectionListener; otherwise a click goes to the OnItemClickListener.
- */
+/** In manage mode a click toggles the row's selection; otherwise it goes to the OnItemClickListener. */
 public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> {
 
     public interface SelectionListener {

@@ -16,9 +16,6 @@ import models.Video;
 
 import n1.w0_2;
 
-/**
- * One full-page PlayerView per video; OnlineVideoActivity gives the selected page its player.
- */
 public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.ViewHolder> {
     public List<Video> videos;
     public w0_2 player;

@@ -7,9 +7,7 @@ import com.alipay.sdk.app.PayTask;
 
 import java.util.Map;
 
-/**
- * Runs the Alipay SDK's payment in the background; "9000" is a successful payment.
- */
+/** Runs the Alipay SDK's payment in the background; "9000" is a successful payment. */
 public class AlipayTask extends AsyncTask<Void, Void, Void> {
 
     public interface Callback {

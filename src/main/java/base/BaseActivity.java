@@ -7,9 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.pleasurepeach.media.R;
 
-/**
- * Layouts that include layout/title_bar get a back button that finishes and a settable title.
- */
+/** Layouts that include layout/title_bar get a back button that finishes and a settable title. */
 public class BaseActivity extends AppCompatActivity {
 
     @Override

@@ -6,9 +6,6 @@ import android.content.Intent;
 import com.quavero.player.ui.PayActivity;
 import com.quavero.player.ui.TrialPlayActivity;
 
-/**
- * The trial dialog's "前往开通": opens PayActivity with the trial's own extras and ends the trial.
- */
 public class TrialSubscribeListener implements DialogInterface.OnClickListener {
     private final TrialPlayActivity activity;
 

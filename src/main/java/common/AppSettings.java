@@ -4,9 +4,6 @@ import android.content.Context;
 
 import com.pleasurepeach.media.R;
 
-/**
- * Server addresses, from the res strings api_url and trial_url.
- */
 public class AppSettings {
     private static AppSettings instance;
     private final String apiUrl;

@@ -11,9 +11,6 @@ import java.util.Collections;
 
 import models.LocalVideo;
 
-/**
- * videos.db: playlists, the videos added to them, and playback records.
- */
 public class DatabaseHelper extends SQLiteOpenHelper {
 
     public DatabaseHelper(Context context) {

@@ -1,8 +1,5 @@
 package models;
 
-/**
- * Pay channel codes from the server: alipay 1, wxpay 2, h5pay 4, anything else 0.
- */
 public class PayChannelType {
 
     public static int fromCode(String code) {

@@ -2,9 +2,7 @@ package payment;
 
 import android.content.Context;
 
-/**
- * Kept for PayActivity, which builds one; it has no behaviour.
- */
+/** Kept for PayActivity, which builds one; it has no behaviour. */
 public class PaymentHelper {
 
     public interface Callback {

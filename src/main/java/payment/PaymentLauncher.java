@@ -9,9 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.quavero.player.ui.WebActivity;
 
-/**
- * Opens a payment page in WebActivity; when the user comes back, pricing is reloaded.
- */
+/** Opens a payment page in WebActivity; when the user comes back, pricing is reloaded. */
 public class PaymentLauncher {
 
     public interface Callback {

@@ -6,9 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-/**
- * A horizontal list: edge before the first and after the last item, between in between.
- */
+/** A horizontal list: edge before the first and after the last item, between in between. */
 public class HorizontalItemDecoration extends RecyclerView.ItemDecoration {
     private final int edge;
     private final int between;

@@ -3,10 +3,7 @@ package utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * The app's one preferences file. Keys: password, enablePassword, outTradeNos, isNonMemberPaid,
- * vipExpiredAt, question, answer.
- */
+/** Keys: password, enablePassword, outTradeNos, isNonMemberPaid, vipExpiredAt, question, answer. */
 public class Prefs {
     private static Prefs instance;
     public final SharedPreferences preferences;

@@ -7,9 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pleasurepeach.media.R;
 
-/**
- * Shows R.id.empty while R.id.recyclerView's adapter has no items; a click on it reloads.
- */
+/** Shows R.id.empty while R.id.recyclerView's adapter has no items; a click on it reloads. */
 public class EmptyViewHelper {
 
     public interface Callback {

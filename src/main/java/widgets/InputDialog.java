@@ -6,9 +6,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-/**
- * A dialog with one text field; 确定 hands the trimmed, non-empty text on with the caller's id.
- */
+/** A dialog with one text field; 确定 hands the trimmed, non-empty text on with the caller's id. */
 public class InputDialog {
 
     public interface OnConfirmListener {

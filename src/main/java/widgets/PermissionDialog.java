@@ -8,9 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 
-/**
- * Explains the storage permission; 去授权 asks for it (request code 1), 取消 reports it denied.
- */
+/** Explains the storage permission; 去授权 asks for it (request code 1), 取消 reports it denied. */
 public class PermissionDialog {
 
     public interface Callback {

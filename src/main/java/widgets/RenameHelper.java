@@ -8,9 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pleasurepeach.media.R;
 
-/**
- * A long press on a row of R.id.recyclerView asks the callback to rename that row.
- */
+/** A long press on a row of R.id.recyclerView asks the callback to rename that row. */
 public class RenameHelper {
 
     public interface Callback {

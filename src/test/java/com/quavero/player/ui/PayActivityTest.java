@@ -14,7 +14,6 @@ import com.pleasurepeach.media.R;
 
 import java.util.Set;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -49,12 +48,6 @@ public class PayActivityTest extends AppTest {
     }
 
     @Test
-    public void payNeedsTheAgreement() throws Exception {
-        click(loaded(false), R.id.pay);
-        assertEquals("请阅读并同意相关协议!", toast());
-    }
-
-    @Test
     public void alipayOrderIsStoredAndTheUnpaidAnswerChangesNothing() throws Exception {
         PayActivity activity = order(0);
         waitFor(() -> storedOrders() == 1);
@@ -77,8 +70,10 @@ public class PayActivityTest extends AppTest {
     }
 
     @Test
-    public void unknownPriceShowsTheServerMessage() throws Exception {
+    public void payNeedsTheAgreementAndAKnownPrice() throws Exception {
         PayActivity activity = loaded(false);
+        click(activity, R.id.pay);
+        assertEquals("请阅读并同意相关协议!", toast());
         activity.priceList.get(0).id = 99;
         activity.agreementCheck.setChecked(true);
         click(activity, R.id.pay);
@@ -104,9 +99,8 @@ public class PayActivityTest extends AppTest {
     @Test
     public void emptyNotesAreHidden() throws Exception {
         PayActivity activity = loaded(false);
-        activity.onApiSuccess(new JSONObject().put("is_out_trade_nos_paid", false).put("is_non_member_paid", false)
-                .put("prices", new JSONArray()).put("pay_channels", new JSONArray())
-                .put("buy_logs", new JSONArray()).put("notes", ""), 1);
+        activity.onApiSuccess(new JSONObject("{is_out_trade_nos_paid: false, is_non_member_paid: false,"
+                + " prices: [], pay_channels: [], buy_logs: [], notes: ''}"), 1);
         assertEquals(View.GONE, activity.notesView.getVisibility());
     }
 

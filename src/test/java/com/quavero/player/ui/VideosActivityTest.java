@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -36,16 +35,8 @@ public class VideosActivityTest extends AppTest {
                 .putExtra("table", table).putExtra("playlistId", playlistId));
     }
 
-    private void addRow(String table, int playlistId, String title, long time) {
-        ContentValues values = new ContentValues();
-        values.put("title", title);
-        if (table.equals("Videos")) {
-            values.put("playlistId", playlistId);
-            values.put("createdAt", time);
-        } else {
-            values.put("playedAt", time);
-        }
-        new DatabaseHelper(app).getWritableDatabase().insert(table, null, values);
+    private void sql(String statement) {
+        new DatabaseHelper(app).getWritableDatabase().execSQL(statement);
     }
 
     private static RecyclerView list(Activity activity) {
@@ -58,9 +49,8 @@ public class VideosActivityTest extends AppTest {
 
     @Test
     public void listsShowTheirTitleRowsNewestFirstOrTheEmptyView() {
-        new DatabaseHelper(app).getWritableDatabase().execSQL("INSERT INTO Playlist (id, name) VALUES (1, '收藏夹')");
-        addRow("Videos", 1, "旧", 1);
-        addRow("Videos", 1, "新", 2);
+        sql("INSERT INTO Playlist (id, name) VALUES (1, '收藏夹')");
+        sql("INSERT INTO Videos (playlistId, title, createdAt) VALUES (1, '旧', 1), (1, '新', 2)");
         VideosActivity activity = videos("Videos", 1);
         assertEquals("收藏夹", text(activity, R.id.title));
         assertEquals("新", rowTitle(activity, 0));
@@ -69,15 +59,14 @@ public class VideosActivityTest extends AppTest {
         activity = videos("PlaybackRecords", 0);
         assertEquals("播放记录", text(activity, R.id.title));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty).getVisibility());
-        addRow("PlaybackRecords", 0, "看过", 1);
+        sql("INSERT INTO PlaybackRecords (title, playedAt) VALUES ('看过', 1)");
         click(activity, R.id.empty);
         assertEquals("看过", rowTitle(activity, 0));
     }
 
     @Test
     public void manageModeSelectsAndDeletes() {
-        addRow("Videos", 0, "甲", 1);
-        addRow("Videos", 0, "乙", 2);
+        sql("INSERT INTO Videos (playlistId, title, createdAt) VALUES (0, '甲', 1), (0, '乙', 2)");
         VideosActivity activity = videos("Videos", 0);
         click(activity, R.id.manager);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.footer).getVisibility());
@@ -99,7 +88,7 @@ public class VideosActivityTest extends AppTest {
 
     @Test
     public void longPressRenames() {
-        addRow("Videos", 0, "旧名", 1);
+        sql("INSERT INTO Videos (playlistId, title, createdAt) VALUES (0, '旧名', 1)");
         VideosActivity activity = videos("Videos", 0);
         list(activity).getChildAt(0).performLongClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

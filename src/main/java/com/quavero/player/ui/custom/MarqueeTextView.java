@@ -12,9 +12,7 @@ import java.util.List;
 
 import models.BuyLog;
 
-/**
- * Shows the buy logs one after another, every 3 s while running.
- */
+/** Shows the buy logs one after another, every 3 s while running. */
 public class MarqueeTextView extends AppCompatTextView {
     public boolean running;
     public final Handler handler = new Handler(Looper.getMainLooper());
