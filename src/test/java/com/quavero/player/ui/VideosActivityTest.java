@@ -35,8 +35,8 @@ public class VideosActivityTest extends AppTest {
                 .putExtra("table", table).putExtra("playlistId", playlistId));
     }
 
-    private void sql(String statement) {
-        new DatabaseHelper(app).getWritableDatabase().execSQL(statement);
+    private void sql(String statement, Object... values) {
+        new DatabaseHelper(app).getWritableDatabase().execSQL(statement, values);
     }
 
     private static RecyclerView list(Activity activity) {
@@ -49,8 +49,8 @@ public class VideosActivityTest extends AppTest {
 
     @Test
     public void listsShowTheirTitleRowsNewestFirstOrTheEmptyView() {
-        sql("INSERT INTO Playlist (id, name) VALUES (1, '收藏夹')");
-        sql("INSERT INTO Videos (playlistId, title, createdAt) VALUES (1, '旧', 1), (1, '新', 2)");
+        sql("INSERT INTO Playlist (id, name) VALUES (1, ?)", "收藏夹");
+        sql("INSERT INTO Videos (playlistId, title, createdAt) VALUES (1, ?, 1), (1, ?, 2)", "旧", "新");
         VideosActivity activity = videos("Videos", 1);
         assertEquals("收藏夹", text(activity, R.id.title));
         assertEquals("新", rowTitle(activity, 0));
@@ -59,14 +59,14 @@ public class VideosActivityTest extends AppTest {
         activity = videos("PlaybackRecords", 0);
         assertEquals("播放记录", text(activity, R.id.title));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty).getVisibility());
-        sql("INSERT INTO PlaybackRecords (title, playedAt) VALUES ('看过', 1)");
+        sql("INSERT INTO PlaybackRecords (title, playedAt) VALUES (?, 1)", "看过");
         click(activity, R.id.empty);
         assertEquals("看过", rowTitle(activity, 0));
     }
 
     @Test
     public void manageModeSelectsAndDeletes() {
-        sql("INSERT INTO Videos (playlistId, title, createdAt) VALUES (0, '甲', 1), (0, '乙', 2)");
+        sql("INSERT INTO Videos (playlistId, title, createdAt) VALUES (0, ?, 1), (0, ?, 2)", "甲", "乙");
         VideosActivity activity = videos("Videos", 0);
         click(activity, R.id.manager);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.footer).getVisibility());
@@ -88,7 +88,7 @@ public class VideosActivityTest extends AppTest {
 
     @Test
     public void longPressRenames() {
-        sql("INSERT INTO Videos (playlistId, title, createdAt) VALUES (0, '旧名', 1)");
+        sql("INSERT INTO Videos (playlistId, title, createdAt) VALUES (0, ?, 1)", "旧名");
         VideosActivity activity = videos("Videos", 0);
         list(activity).getChildAt(0).performLongClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
