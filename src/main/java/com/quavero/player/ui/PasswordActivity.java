@@ -49,7 +49,8 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
             findViewById(R.id.back).setVisibility(View.GONE);
             notesView.setVisibility(View.GONE);
             forgetView.setVisibility(View.VISIBLE);
-            passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordInput.setInputType(InputType.TYPE_CLASS_TEXT |
+                    InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else {
             TextView title = findViewById(androidx.media.R.id.title);
             if (title != null) {

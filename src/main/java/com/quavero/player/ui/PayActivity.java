@@ -354,6 +354,7 @@ public class PayActivity extends BaseActivity implements ApiTask.Callback, View.
 
     @Override
     public void onApiError(String msg, int code, int failType) {
+        refreshLayout.setRefreshing(false);
         Toast.makeText(PayActivity.this, msg, Toast.LENGTH_SHORT).show();
     }
 

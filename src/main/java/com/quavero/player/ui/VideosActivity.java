@@ -103,7 +103,7 @@ public class VideosActivity extends BaseActivity
                         playlist = new Playlist(id, name);
                     }
                 }
-                setPageTitle(playlist.name);
+                setPageTitle(playlist != null ? playlist.name : null);
             } else {
                 activityTitle = findViewById(androidx.media.R.id.title);
                 if (activityTitle != null) {

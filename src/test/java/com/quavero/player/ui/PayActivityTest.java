@@ -17,6 +17,8 @@ import java.util.Set;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import server.ApiServer;
+
 public class PayActivityTest extends AppTest {
 
     private PayActivity loaded(boolean isLaunch) throws InterruptedException {
@@ -45,6 +47,10 @@ public class PayActivityTest extends AppTest {
         assertEquals(3, activity.payChannelAdapter.getItemCount());
         assertEquals(View.VISIBLE, activity.notesView.getVisibility());
         assertTrue(text(activity, R.id.marqueeTextView).contains("开通了"));
+        ApiServer.stop();
+        activity.refreshLayout.setRefreshing(true);
+        activity.loadPricing();
+        waitFor(() -> !activity.refreshLayout.isRefreshing());
     }
 
     @Test

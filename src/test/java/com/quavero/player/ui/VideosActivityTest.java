@@ -55,6 +55,7 @@ public class VideosActivityTest extends AppTest {
         assertEquals("收藏夹", text(activity, R.id.title));
         assertEquals("新", rowTitle(activity, 0));
         assertEquals(View.GONE, activity.findViewById(R.id.empty).getVisibility());
+        assertEquals("", text(videos("Videos", 2), R.id.title));
 
         activity = videos("PlaybackRecords", 0);
         assertEquals("播放记录", text(activity, R.id.title));
