@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.pleasurepeach.media.R;
 
@@ -14,14 +15,12 @@ import java.util.List;
 
 import models.Video;
 
-import n1.w0_2;
-
 public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.ViewHolder> {
     public List<Video> videos;
-    public w0_2 player;
-    public w0_2.e_2 listener;
+    public Player player;
+    public Player.Listener listener;
 
-    public VideoPagerAdapter(List<Video> videos, w0_2.e_2 listener) {
+    public VideoPagerAdapter(List<Video> videos, Player.Listener listener) {
         this.videos = videos;
         this.listener = listener;
     }

@@ -8,7 +8,19 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.video.VideoSize;
 import com.pleasurepeach.media.R;
 
 import adapters.VideoPagerAdapter;
@@ -16,24 +28,11 @@ import adapters.VideoPagerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import k3.h_2;
-
 import models.Video;
-
-import n1.e1_2;
-import n1.h1_2;
-import n1.j0_2;
-import n1.t0_2;
-import n1.v0_2;
-import n1.w0_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import p3.r_2;
-
-import q2.k0_2;
 
 import utils.ApiTask;
 
@@ -41,7 +40,7 @@ import utils.ApiTask;
  * Vertical swipe pager of online videos. The adapter holds a single shared player; this activity
  * replaces it on every page change and releases it in onDestroy.
  */
-public class OnlineVideoActivity extends AppCompatActivity implements ApiTask.Callback, w0_2.e_2 {
+public class OnlineVideoActivity extends AppCompatActivity implements ApiTask.Callback, Player.Listener {
 
     public ViewPager2 viewPager;
     public VideoPagerAdapter adapter;
@@ -75,26 +74,25 @@ public class OnlineVideoActivity extends AppCompatActivity implements ApiTask.Ca
                 PlayerView playerView = viewHolder != null ? viewHolder.playerView : null;
                 if (playerView != null) {
                     // Stop the previous player and start a fresh one on the selected page
-                    w0_2 oldPlayer = adapter.player;
-                    if (oldPlayer != null) {
-                        oldPlayer.stop();
-                        adapter.player.r();
+                    if (adapter.player != null) {
+                        adapter.player.stop();
+                        adapter.player.release();
                     }
                     // A holder exists here, so the list is non-empty and the modulo cannot divide
                     // by zero. With 5 videos, position 7 maps to index 2; positions below 5 map to
                     // themselves.
                     int index = position % adapter.videos.size();
                     String url = adapter.videos.get(index).url;
-                    e1_2 newPlayer = new e1_2.b_2(playerView.getContext()).a();
+                    SimpleExoPlayer newPlayer = new SimpleExoPlayer.Builder(playerView.getContext()).build();
                     // Stored on the adapter before anything else so that onPause, onResume and
                     // onDestroy act on this player.
                     adapter.player = newPlayer;
-                    newPlayer.b0(adapter.listener);
+                    newPlayer.addListener(adapter.listener);
                     playerView.setPlayer(adapter.player);
-                    adapter.player.w(j0_2.b(url));
-                    adapter.player.F(1);
-                    adapter.player.e();
-                    adapter.player.g();
+                    adapter.player.setMediaItem(MediaItem.fromUri(url));
+                    adapter.player.setRepeatMode(Player.REPEAT_MODE_ONE);
+                    adapter.player.prepare();
+                    adapter.player.play();
                 }
             }
         });
@@ -107,11 +105,10 @@ public class OnlineVideoActivity extends AppCompatActivity implements ApiTask.Ca
     public void onDestroy() {
         super.onDestroy();
         // The player is set to null after release so the released instance is never touched again.
-        w0_2 player = adapter.player;
-        if (player != null) {
-            player.stop();
-            adapter.player.r();
-            adapter.player.a();
+        if (adapter.player != null) {
+            adapter.player.stop();
+            adapter.player.release();
+            adapter.player.clearVideoSurface();
             adapter.player = null;
         }
     }
@@ -121,7 +118,7 @@ public class OnlineVideoActivity extends AppCompatActivity implements ApiTask.Ca
         super.onPause();
         // The player stays null until a page has been selected, and these checks cover that case.
         if (adapter != null && adapter.player != null) {
-            adapter.player.i(false);
+            adapter.player.setPlayWhenReady(false);
         }
     }
 
@@ -129,7 +126,7 @@ public class OnlineVideoActivity extends AppCompatActivity implements ApiTask.Ca
     public void onResume() {
         super.onResume();
         if (adapter != null && adapter.player != null) {
-            adapter.player.i(true);
+            adapter.player.setPlayWhenReady(true);
         }
     }
 
@@ -158,111 +155,108 @@ public class OnlineVideoActivity extends AppCompatActivity implements ApiTask.Ca
     }
 
     /**
-     * The player callbacks below are empty. Only W reports anything to the user.
+     * The player callbacks below are empty. Only onPlayerError reports anything to the user.
      */
     @Override
-    public void v(boolean isLoading) {
+    public void onIsLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void P(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+
+    }
+
+    public void onSeekProcessed() {
 
     }
 
     @Override
-    public void x() {
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
 
     }
 
     @Override
-    public void y(w0_2.f_2 oldPosition, w0_2.f_2 newPosition, int reason) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
 
     @Override
-    public void O(int repeatMode) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 
     @Override
-    public void U(boolean shuffleModeEnabled) {
+    public void onAvailableCommandsChanged(Player.Commands availableCommands) {
 
     }
 
     @Override
-    public void Y(w0_2.b_2 events) {
+    public void onCues(List cues) {
 
     }
 
     @Override
-    public void A(List cues) {
+    public void onMetadata(Metadata metadata) {
+
+    }
+
+    public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees,
+                                   float pixelWidthHeightRatio) {
 
     }
 
     @Override
-    public void e0(s1.a_2 metadata) {
+    public void onRenderedFirstFrame() {
 
     }
 
     @Override
-    public void k(int width, int height, int unappliedRotationDegrees,
-                  float pixelWidthHeightRatio) {
+    public void onAudioSessionIdChanged(int audioSessionId) {
 
     }
 
     @Override
-    public void w() {
+    public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
+
+    }
+
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public void t(int audioSessionId) {
+    public void onVideoSizeChanged(VideoSize videoSize) {
 
     }
 
     @Override
-    public void b(boolean skipSilenceEnabled) {
+    public void onDeviceVolumeChanged(int volume, boolean muted) {
 
     }
 
     @Override
-    public void B(k0_2 trackGroups, h_2 trackSelections) {
+    public void onMediaItemTransition(MediaItem mediaItem, int reason) {
 
     }
 
     @Override
-    public void a(r_2 videoSize) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
 
     }
 
     @Override
-    public void k0(int mediaItemIndex, boolean playWhenReady) {
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
 
     }
 
     @Override
-    public void Q(j0_2 mediaItem, int reason) {
+    public void onIsPlayingChanged(boolean isPlaying) {
 
     }
 
     @Override
-    public void n(h1_2 playlistMetadata, int reason) {
-
-    }
-
-    @Override
-    public void e(boolean playWhenReady, int reason) {
-
-    }
-
-    @Override
-    public void f(boolean isPlaying) {
-
-    }
-
-    @Override
-    public void l0(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
@@ -270,52 +264,51 @@ public class OnlineVideoActivity extends AppCompatActivity implements ApiTask.Ca
      * Player errors are shown as a toast, and playback is left as it is.
      */
     @Override
-    public void W(t0_2 error) {
+    public void onPlayerError(PlaybackException error) {
         Toast.makeText(OnlineVideoActivity.this, "Player error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void l(w0_2 player, w0_2.d_2 events) {
+    public void onEvents(Player player, Player.Events events) {
+
+    }
+
+    public void onStaticMetadataChanged(List metadataList) {
 
     }
 
     @Override
-    public void m(List messages) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void G(v0_2 playbackParameters) {
+    public void onPlayerErrorChanged(PlaybackException error) {
 
     }
 
     @Override
-    public void q(t0_2 error) {
+    public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
 
     }
 
     @Override
-    public void i0(h2.a_2 playbackStats) {
+    public void onPlaybackStateChanged(int state) {
 
     }
 
     @Override
-    public void d(int state) {
+    public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
 
     }
 
     @Override
-    public void H(n1.k0_2 e) {
+    public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
 
     }
 
     @Override
-    public void g(int state) {
-
-    }
-
-    @Override
-    public void V(int newWidth, int newHeight) {
+    public void onSurfaceSizeChanged(int newWidth, int newHeight) {
 
     }
 }
