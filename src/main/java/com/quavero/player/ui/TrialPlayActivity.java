@@ -7,46 +7,40 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.BundledExtractorsAdapter;
+import com.google.android.exoplayer2.source.ProgressiveMediaExtractor;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.pleasurepeach.media.R;
 
 import base.BaseActivity;
 import base.TrialCancelListener;
 import base.TrialSubscribeListener;
 
-import caching.CachedSource;
-import caching.FolderCache;
-import caching.LruEvictor;
-import caching.MediaCache;
-
 import common.AppSettings;
 
-import drm.DispatchFactory;
-import drm.DrmManagerProvider;
-
-import extractors.FormatExtractors;
-
 import java.io.File;
-
-import playback.DefaultPlayerEngine;
-import playback.MediaEntry;
-import playback.PlaybackError;
-import playback.PlayerControl;
-import playback.PlayerEngine;
-
-import sources.ProgressiveSource;
-
-import upstream.HttpSource;
-import upstream.RetryPolicy;
 
 /**
  * Plays the trial clip from AppSettings through a folder cache, then offers membership. The
  * "isLaunch" and "isClosable" extras are read once here, and isClosable also decides later whether
  * the dialog gets a cancel button.
  */
-public class TrialPlayActivity extends BaseActivity implements PlayerControl.EventCallback, View.OnClickListener {
-    public PlayerEngine player;
-    public MediaCache cache;
+public class TrialPlayActivity extends BaseActivity implements Player.Listener, View.OnClickListener {
+    public ExoPlayer player;
+    public Cache cache;
     public boolean isLaunch = false;
     public boolean isClosable = true;
     public AlertDialog.Builder trialDialog = null;
@@ -68,50 +62,48 @@ public class TrialPlayActivity extends BaseActivity implements PlayerControl.Eve
         // 创建视频文件缓存
         File cacheFolder = new File(getExternalCacheDir(), "exoTrialVideo");
         // The evictor limit is 100 * 1024 * 1024 = 104,857,600.
-        cache = new FolderCache(cacheFolder, new LruEvictor(100 * 1024 * 1024)); // 最多缓存100M的内容
+        cache = new SimpleCache(cacheFolder, new LeastRecentlyUsedCacheEvictor(100 * 1024 * 1024)); // 最多缓存100M的内容
         // 数据工厂
-        HttpSource.Factory dataSourceFactory = new HttpSource.Factory();
+        DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory();
         // 带缓存的数据源工厂
-        CachedSource.Factory cacheDataSourceFactory = new CachedSource.Factory();
-        cacheDataSourceFactory.cache = cache; // 提供缓存
-        cacheDataSourceFactory.upstreamFactory = dataSourceFactory; // 数据源工厂
+        CacheDataSource.Factory cacheDataSourceFactory = new CacheDataSource.Factory();
+        cacheDataSourceFactory.setCache(cache); // 提供缓存
+        cacheDataSourceFactory.setUpstreamDataSourceFactory(dataSourceFactory); // 数据源工厂
         // 加载试看地址
         String trialUrl = AppSettings.getInstance(this).getTrialUrl();
         // 创建播放器实例
-        player = new DefaultPlayerEngine.Builder(this).build();
+        player = new ExoPlayer.Builder(this).build();
         StyledPlayerView playerView = findViewById(R.id.playerView);
         playerView.setPlayer(player);
         // 媒体配置
-        MediaEntry mediaItem = MediaEntry.fromUrl(trialUrl);
+        MediaItem mediaItem = MediaItem.fromUri(trialUrl);
         // 配置提取器工厂
-        FormatExtractors extractorsFactory = new FormatExtractors();
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         // 配置提取器创建工厂
-        DispatchFactory mediaSourceFactory = new DispatchFactory(extractorsFactory, 2);
+        ProgressiveMediaExtractor.Factory extractorFactory = playerId -> new BundledExtractorsAdapter(extractorsFactory);
         // 配置DRM工具工厂
-        DrmManagerProvider drmSessionManagerProvider = new DrmManagerProvider();
+        DefaultDrmSessionManagerProvider drmSessionManagerProvider = new DefaultDrmSessionManagerProvider();
         // 配置加载错误处理策略
-        RetryPolicy loadErrorHandlingPolicy = new RetryPolicy();
+        DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
         // 构建媒体源
-        ProgressiveSource mediaSource = new ProgressiveSource(
-                mediaItem,
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(
                 cacheDataSourceFactory,
-                mediaSourceFactory,
-                drmSessionManagerProvider.get(mediaItem),
+                extractorFactory,
+                drmSessionManagerProvider,
                 loadErrorHandlingPolicy,
-                1048576,
-                null
-        );
-        player.setSource(mediaSource);
-        player.setPlaying(true);
+                ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES
+        ).createMediaSource(mediaItem);
+        player.setMediaSource(mediaSource);
+        player.setPlayWhenReady(true);
         // The listener is added before prepare() so it is in place for every state change that
         // preparation produces.
-        player.addListener(new PlayerControl.StateListener() {
+        player.addListener(new Player.Listener() {
             @Override
-            public void onEvents(PlayerControl player, PlayerControl.EventSet events) {
+            public void onEvents(Player player, Player.Events events) {
             }
 
             @Override
-            public void onStateChanged(int playbackState) {
+            public void onPlaybackStateChanged(int playbackState) {
                 // This state can arrive more than once; showTrialDialog ignores every call after
                 // the first.
                 if (playbackState == 4) {
@@ -120,7 +112,7 @@ public class TrialPlayActivity extends BaseActivity implements PlayerControl.Eve
             }
 
             @Override
-            public void onError(PlaybackError error) {
+            public void onPlayerError(PlaybackException error) {
                 Toast.makeText(TrialPlayActivity.this, "Player error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
@@ -134,7 +126,7 @@ public class TrialPlayActivity extends BaseActivity implements PlayerControl.Eve
         super.onPause();
         // The null check keeps this safe if onCreate did not reach the player build.
         if (player != null) {
-            player.setPlaying(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -142,7 +134,7 @@ public class TrialPlayActivity extends BaseActivity implements PlayerControl.Eve
     protected void onResume() {
         super.onResume();
         if (player != null) {
-            player.setPlaying(true);
+            player.setPlayWhenReady(true);
         }
     }
 
