@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.quavero.player.ui.VideoSelectionActivity;
 
-/** R8-style lambda class: case 4 saves VideoSelectionActivity's selection. */
+/** Case 4 saves VideoSelectionActivity's selection. */
 public final class ClickHandler implements View.OnClickListener {
     private final VideoSelectionActivity activity;
     private final int which;

@@ -25,6 +25,8 @@ import com.pleasurepeach.media.R;
 
 import adapters.VideoPagerAdapter;
 
+import callbacks.OnlineVideosLoader;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,7 +100,7 @@ public class OnlineVideoActivity extends AppCompatActivity implements ApiTask.Ca
         });
 
         // Posted to the pager's message queue, so it runs after onCreate has returned.
-        viewPager.post(new androidx.constraintlayout.helper.widget.a_2(this, 13));
+        viewPager.post(new OnlineVideosLoader(this, 13));
     }
 
     @Override

@@ -34,6 +34,8 @@ import alipay.AlipayTask;
 
 import base.BaseActivity;
 
+import callbacks.PricingLoader;
+
 import com.pleasurepeach.media.R;
 import com.quavero.player.ui.custom.MarqueeTextView;
 
@@ -47,8 +49,6 @@ import models.BuyLog;
 import models.PayChannel;
 import models.PayChannelType;
 import models.Price;
-
-import n1.g1_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -395,8 +395,8 @@ public class PayActivity extends BaseActivity implements ApiTask.Callback, View.
 
     public void runOnUiIfLaunch(boolean isRequested) {
         if (isRequested) {
-            // g1_2 is posted to the UI thread only when isRequested is true.
-            runOnUiThread(new g1_2(this, 11));
+            // PricingLoader is posted to the UI thread only when isRequested is true.
+            runOnUiThread(new PricingLoader(this, 11));
         }
     }
 }

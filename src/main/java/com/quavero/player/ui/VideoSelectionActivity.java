@@ -11,7 +11,6 @@ import android.provider.MediaStore;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.constraintlayout.core.state.b_2;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -25,6 +24,7 @@ import adapters.LocalVideoAdapter;
 import base.BaseActivity;
 
 import callbacks.ClickHandler;
+import callbacks.RefreshHandler;
 
 import common.DatabaseHelper;
 
@@ -70,7 +70,7 @@ public class VideoSelectionActivity extends BaseActivity implements LocalVideoAd
         // 获取刷新布局
         refreshLayout = findViewById(R.id.swipeRefreshLayout);
         // 设置加载方法
-        refreshLayout.setOnRefreshListener(new b_2(this, 8));
+        refreshLayout.setOnRefreshListener(new RefreshHandler(this, 8));
         // 运行时权限检查
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // 应用未被授予读取外部存储权限

@@ -1,15 +1,15 @@
-package androidx.constraintlayout.core.state;
+package callbacks;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.quavero.player.ui.VideoSelectionActivity;
 
-/** R8-style lambda class: case 8 reloads VideoSelectionActivity's videos. */
-public final class b_2 implements SwipeRefreshLayout.OnRefreshListener {
+/** Case 8 reloads VideoSelectionActivity's videos. */
+public final class RefreshHandler implements SwipeRefreshLayout.OnRefreshListener {
     private final VideoSelectionActivity activity;
     private final int which;
 
-    public b_2(VideoSelectionActivity activity, int which) {
+    public RefreshHandler(VideoSelectionActivity activity, int which) {
         this.activity = activity;
         this.which = which;
     }

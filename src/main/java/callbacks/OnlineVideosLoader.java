@@ -1,4 +1,4 @@
-package androidx.constraintlayout.helper.widget;
+package callbacks;
 
 import com.quavero.player.ui.OnlineVideoActivity;
 
@@ -6,12 +6,12 @@ import org.json.JSONObject;
 
 import utils.ApiTask;
 
-/** R8-style lambda class: case 13 loads OnlineVideoActivity's videos. */
-public final class a_2 implements Runnable {
+/** Case 13 loads OnlineVideoActivity's videos. */
+public final class OnlineVideosLoader implements Runnable {
     private final OnlineVideoActivity activity;
     private final int which;
 
-    public a_2(OnlineVideoActivity activity, int which) {
+    public OnlineVideosLoader(OnlineVideoActivity activity, int which) {
         this.activity = activity;
         this.which = which;
     }

@@ -1,13 +1,13 @@
-package n1;
+package callbacks;
 
 import com.quavero.player.ui.PayActivity;
 
-/** R8-style lambda class: case 11 reloads PayActivity's pricing. */
-public final class g1_2 implements Runnable {
+/** Case 11 reloads PayActivity's pricing. */
+public final class PricingLoader implements Runnable {
     private final PayActivity activity;
     private final int which;
 
-    public g1_2(PayActivity activity, int which) {
+    public PricingLoader(PayActivity activity, int which) {
         this.activity = activity;
         this.which = which;
     }
