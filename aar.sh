@@ -9,7 +9,7 @@ APP_PKG=$1; JAVAC=$2/bin/javac
 FW=/usr/share/android-framework-res/framework-res.apk
 T=target; A=$T/aar; CFG=$T/test-classes/com/android/tools
 rm -rf $T/r && mkdir -p $T/classes $T/r $CFG
-S=(); P=(androidx.media)
+S=(); P=()
 for f in $A/*/*.aar; do
   d=${f%.aar}/; rm -rf "$d"; unzip -qo "$f" -d "$d"
   out=$T/classes; [[ $d == $A/test/* ]] && out=$T/test-classes

@@ -42,7 +42,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
         passwordStore = Prefs.getInstance(this);
 
         if (verifyOnly) {
-            TextView title = findViewById(androidx.media.R.id.title);
+            TextView title = findViewById(R.id.title);
             if (title != null) {
                 title.setText("验证安全密码");
             }
@@ -52,7 +52,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
             passwordInput.setInputType(InputType.TYPE_CLASS_TEXT |
                     InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else {
-            TextView title = findViewById(androidx.media.R.id.title);
+            TextView title = findViewById(R.id.title);
             if (title != null) {
                 title.setText("设置/修改密码");
             }

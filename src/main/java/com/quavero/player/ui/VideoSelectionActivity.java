@@ -55,7 +55,7 @@ public class VideoSelectionActivity extends BaseActivity implements LocalVideoAd
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_selection);
         // 设置标题
-        TextView activityTitle = findViewById(androidx.media.R.id.title);
+        TextView activityTitle = findViewById(R.id.title);
         if (activityTitle != null) {
             activityTitle.setText("所有视频");
         }
@@ -168,7 +168,7 @@ public class VideoSelectionActivity extends BaseActivity implements LocalVideoAd
             }
         }
         // 所有视频
-        String[] agProjection = {
+        String[] videoProjection = {
                 MediaStore.Video.Media._ID,
                 MediaStore.Video.Media.TITLE,
                 MediaStore.Video.Media.DATA,
@@ -180,14 +180,14 @@ public class VideoSelectionActivity extends BaseActivity implements LocalVideoAd
         };
         String videoOrderBy = MediaStore.Video.Media.DATE_ADDED + " DESC";
         try (Cursor cursor = getContentResolver().query(
-                contentUri, agProjection,
+                contentUri, videoProjection,
                 null,
                 null,
                 videoOrderBy
         )) {
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    // All six columns are in agProjection, so none of these lookups returns -1.
+                    // All six columns are in videoProjection, so none of these lookups returns -1.
                     int idColumn = cursor.getColumnIndex(MediaStore.Video.Media._ID);
                     int nameColumn = cursor.getColumnIndex(MediaStore.Video.Media.TITLE);
                     int pathColumn = cursor.getColumnIndex(MediaStore.Video.Media.DATA);

@@ -105,13 +105,13 @@ public class VideosActivity extends BaseActivity
                 }
                 setPageTitle(playlist != null ? playlist.name : null);
             } else {
-                activityTitle = findViewById(androidx.media.R.id.title);
+                activityTitle = findViewById(R.id.title);
                 if (activityTitle != null) {
                     activityTitle.setText("视频资源");
                 }
             }
         } else if ("PlaybackRecords".equals(table)) {
-            activityTitle = findViewById(androidx.media.R.id.title);
+            activityTitle = findViewById(R.id.title);
             if (activityTitle != null) {
                 activityTitle.setText("播放记录");
             }
@@ -311,7 +311,7 @@ public class VideosActivity extends BaseActivity
         items.clear();
         loadItems();
         adapter.notifyDataSetChanged();
-        ((VideosActivity) adapter.selectionListener).updateSelectAllState(adapter.selectedPositions.size(), adapter.getItemCount());
+        adapter.selectionListener.updateSelectAllState(adapter.selectedPositions.size(), adapter.getItemCount());
         refreshLayout.setRefreshing(false);
     }
 
